@@ -1,0 +1,42 @@
+// Stand-in for the Bukkit API: one item of a material, with its meta.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack implements Cloneable {
+
+    private final Material type;
+    private ItemMeta meta = new ItemMeta();
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public ItemMeta getItemMeta() {
+        return meta;
+    }
+
+    public boolean setItemMeta(ItemMeta meta) {
+        this.meta = meta;
+        return true;
+    }
+
+    @Override
+    public ItemStack clone() {
+        try {
+            return (ItemStack) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return meta.getDisplayName() == null ? type.name() : type + " " + meta.getDisplayName();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: only the effects the plug-in gives.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    BLINDNESS, JUMP_BOOST, LEVITATION, NAUSEA, SLOWNESS
+}
