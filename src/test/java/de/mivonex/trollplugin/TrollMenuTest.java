@@ -50,7 +50,7 @@ class TrollMenuTest extends StandInServerTest {
         assertNull(alice.openedInventory());
 
         // A click in any other inventory is left alone
-        alice.openInventory(Bukkit.createInventory(null, 9));
+        alice.openInventory(Bukkit.createInventory(null, 9, "Chest"));
         assertFalse(server.click(alice, 0).isCancelled());
     }
 

@@ -26,10 +26,6 @@ public final class Bukkit {
         return server.getPlayer(id);
     }
 
-    public static Inventory createInventory(InventoryHolder owner, int size) {
-        return createInventory(owner, size, "Chest");
-    }
-
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
         return new Inventory(owner, size, title);
     }

@@ -29,6 +29,7 @@ public final class TrollMenuHolder implements InventoryHolder {
      * Filled only by createInventory; before that getAction returns null for every slot.
      */
     private final Map<Integer, TrollAction> slotActions = new HashMap<>();
+    private Inventory inventory;
 
     public TrollMenuHolder(TrollPlugin plugin, Player target) {
         this.plugin = plugin;
@@ -38,26 +39,29 @@ public final class TrollMenuHolder implements InventoryHolder {
 
     @Override
     public Inventory getInventory() {
-        // Returns a new empty 54-slot inventory each call, not the one built by createInventory.
-        return Bukkit.createInventory(this, 54);
+        // The menu built by createInventory; null before that.
+        return inventory;
     }
 
     public Inventory createInventory() {
-        Inventory inventory = Bukkit.createInventory(this, 54, Text.color("&8Troll-Menue: &d" + targetName));
+        inventory = Bukkit.createInventory(this, 54, Text.color("&8Troll-Menue: &d" + targetName));
 
         for (int slot = 0; slot < inventory.getSize(); slot++) {
             inventory.setItem(slot, filler());
         }
 
-        // Inner slots of the 6x9 grid, leaving a one-slot border around the actions
+        // Inner slots of the 6x9 grid, leaving a one-slot border around the actions, then 50 in
+        // the bottom row
         int[] actionSlots = {
                 10, 11, 12, 13, 14, 15, 16,
                 19, 20, 21, 22, 23, 24, 25,
                 28, 29, 30, 31, 32, 33, 34,
-                37, 38, 39, 40, 41, 42, 43
+                37, 38, 39, 40, 41, 42, 43,
+                50
         };
 
-        // At most 28 actions get a slot; any enum constants beyond the 28th never appear.
+        // Each action gets a slot, the last one beside the close button; an enum constant beyond
+        // the 29th would need another slot here.
         for (int i = 0; i < ACTIONS.length && i < actionSlots.length; i++) {
             int slot = actionSlots[i];
             TrollAction action = ACTIONS[i];
