@@ -4,7 +4,6 @@ package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -98,10 +97,6 @@ public class Player implements CommandSender, InventoryHolder {
         effects.put(effect.getType(), effect);
         received.add("effect " + effect);
         return true;
-    }
-
-    public Collection<PotionEffect> getActivePotionEffects() {
-        return effects.values();
     }
 
     @Override
