@@ -17,6 +17,8 @@ import java.util.Set;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.attribute.Attribute;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
@@ -118,10 +120,18 @@ class TrollActionTest extends StandInServerTest {
             beyondOne |= dx > 1 || dz > 1;
         }
         assertTrue(beyondOne);
+
+        // Under a roof the ground below the player counts; over the void he stays
+        bob.teleport(new Location(new World(40, 127), 0.5, 41, 0.5, 0, 0));
+        perform(RANDOM_TELEPORT);
+        assertEquals(41, bob.getLocation().getY());
+        bob.teleport(new Location(new World(-1, -1), 0.5, 64, 0.5, 0, 0));
+        perform(RANDOM_TELEPORT);
+        assertEquals(64, bob.getLocation().getY());
     }
 
     @Test
-    void launchKeepsHorizontalVelocityAndSpinTurnsTheView() {
+    void launchKeepsHorizontalVelocitySpinTurnsTheViewAndFreezeStopsJumps() {
         bob.setVelocity(new Vector(0.3, -0.5, -0.2));
         perform(SMALL_LAUNCH);
         assertEquals("0.30 0.90 -0.20", bob.getVelocity().toString());
@@ -132,6 +142,11 @@ class TrollActionTest extends StandInServerTest {
             float turn = bob.getLocation().getYaw() - yaw;
             assertTrue(turn >= 120 && turn <= 319, "turned by " + turn);
         }
+
+        perform(FREEZE);
+        assertEquals(0, bob.getAttribute(Attribute.GENERIC_JUMP_STRENGTH).getBaseValue());
+        server.getScheduler().tick(80);
+        assertEquals(0.42, bob.getAttribute(Attribute.GENERIC_JUMP_STRENGTH).getBaseValue());
     }
 
     @Test

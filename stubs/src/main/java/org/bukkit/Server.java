@@ -33,7 +33,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 
-    private final World world = new World(64);
+    private final World world = new World(64, -1);
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Plugin> plugins = new ArrayList<>();

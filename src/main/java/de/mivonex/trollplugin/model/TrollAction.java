@@ -14,6 +14,8 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
@@ -181,8 +183,11 @@ public enum TrollAction {
         public void perform(TrollPlugin plugin, Player actor, Player target) {
             // Amplifier 6 is slowness level VII over 80 ticks, which is four seconds.
             target.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 80, 6, false, true, true));
-            // Very high jump boost level is used to keep the player from jumping
-            target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 80, 128, false, false, false));
+            // Jump boost no longer wraps to a negative level, so a jump strength of 0 keeps the
+            // player from jumping for 80 ticks, then the default comes back.
+            AttributeInstance jumpStrength = target.getAttribute(Attribute.GENERIC_JUMP_STRENGTH);
+            jumpStrength.setBaseValue(0);
+            plugin.getServer().getScheduler().runTaskLater(plugin, () -> jumpStrength.setBaseValue(jumpStrength.getDefaultValue()), 80L);
             target.spawnParticle(Particle.SNOWFLAKE, target.getLocation().clone().add(0, 1.0, 0), 25, 0.4, 0.7, 0.4, 0.01);
             feedback(plugin, actor, target, "Freeze aktiviert");
         }
@@ -411,7 +416,7 @@ public enum TrollAction {
         return stack == null ? new ItemStack(Material.AIR) : stack.clone();
     }
 
-    // Random spot within the radius, placed on top of the highest block there
+    // Random spot within the radius, placed on top of the ground there
     protected static Location safeLocation(Location base, int radius) {
         World world = base.getWorld();
         // nextInt takes an exclusive upper bound, so radius + 1 makes both ends reachable; with
@@ -420,8 +425,22 @@ public enum TrollAction {
         int attemptZ = ThreadLocalRandom.current().nextInt(-radius, radius + 1);
         int x = base.getBlockX() + attemptX;
         int z = base.getBlockZ() + attemptZ;
+        int groundY = world.getHighestBlockYAt(x, z);
+        // In a world with a ceiling, such as the Nether, the highest block is the roof, so the
+        // ground is the first solid block from the player's height down with two air blocks above.
+        if (world.hasCeiling()) {
+            groundY = base.getBlockY();
+            while (groundY >= world.getMinHeight() && !(world.getType(x, groundY, z).isSolid()
+                    && world.getType(x, groundY + 1, z).isAir() && world.getType(x, groundY + 2, z).isAir())) {
+                groundY--;
+            }
+        }
+        // Over a column without ground, such as the End's void, the player stays where he is.
+        if (groundY < world.getMinHeight()) {
+            return base;
+        }
         // Adding 1 places the feet on the block above the highest one rather than inside it.
-        int highestY = world.getHighestBlockYAt(x, z) + 1;
+        int highestY = groundY + 1;
         // The 0.5 offsets centre the player in the block column, and the original yaw and pitch
         // are kept so only the position changes.
         return new Location(world, x + 0.5, highestY, z + 0.5, base.getYaw(), base.getPitch());

@@ -15,6 +15,8 @@ import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -30,6 +32,7 @@ public class Player implements CommandSender, InventoryHolder {
     private final PlayerInventory inventory = new PlayerInventory(this);
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private final List<String> received = new ArrayList<>();
+    private final AttributeInstance jumpStrength = new AttributeInstance();
     private Location location;
     private Vector velocity = new Vector(0, 0, 0);
     private int foodLevel = 20;
@@ -81,6 +84,11 @@ public class Player implements CommandSender, InventoryHolder {
 
     public void setFoodLevel(int foodLevel) {
         this.foodLevel = foodLevel;
+    }
+
+    // Jump strength is the only attribute here
+    public AttributeInstance getAttribute(Attribute attribute) {
+        return jumpStrength;
     }
 
     @Override
@@ -139,7 +147,8 @@ public class Player implements CommandSender, InventoryHolder {
 
     @Override
     public String toString() {
-        return name + " at " + location + ", velocity " + velocity + ", food " + foodLevel + ", effects " + effects.values()
+        return name + " at " + location + ", velocity " + velocity + ", food " + foodLevel
+                + ", jump strength " + jumpStrength.getBaseValue() + ", effects " + effects.values()
                 + "\n  " + inventory + (openInventory == null ? "" : "\n  open: " + openInventory);
     }
 }

@@ -2,5 +2,5 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-    BLINDNESS, JUMP_BOOST, LEVITATION, NAUSEA, SLOWNESS
+    BLINDNESS, LEVITATION, NAUSEA, SLOWNESS
 }
