@@ -439,7 +439,7 @@ public enum TrollAction {
         if (groundY < world.getMinHeight()) {
             return base;
         }
-        // Adding 1 places the feet on the block above the highest one rather than inside it.
+        // Adding 1 places the feet on the block above the ground rather than inside it.
         int highestY = groundY + 1;
         // The 0.5 offsets centre the player in the block column, and the original yaw and pitch
         // are kept so only the position changes.
