@@ -421,10 +421,10 @@ public enum TrollAction {
         World world = base.getWorld();
         // nextInt takes an exclusive upper bound, so radius + 1 makes both ends reachable; with
         // radius 8 the offset ranges from -8 to 8 inclusive.
-        int attemptX = ThreadLocalRandom.current().nextInt(-radius, radius + 1);
-        int attemptZ = ThreadLocalRandom.current().nextInt(-radius, radius + 1);
-        int x = base.getBlockX() + attemptX;
-        int z = base.getBlockZ() + attemptZ;
+        int offsetX = ThreadLocalRandom.current().nextInt(-radius, radius + 1);
+        int offsetZ = ThreadLocalRandom.current().nextInt(-radius, radius + 1);
+        int x = base.getBlockX() + offsetX;
+        int z = base.getBlockZ() + offsetZ;
         int groundY = world.getHighestBlockYAt(x, z);
         // In a world with a ceiling, such as the Nether, the highest block is the roof, so the
         // ground is the first solid block from the player's height down with two air blocks above.
@@ -440,9 +440,9 @@ public enum TrollAction {
             return base;
         }
         // Adding 1 places the feet on the block above the ground rather than inside it.
-        int highestY = groundY + 1;
+        int feetY = groundY + 1;
         // The 0.5 offsets centre the player in the block column, and the original yaw and pitch
         // are kept so only the position changes.
-        return new Location(world, x + 0.5, highestY, z + 0.5, base.getYaw(), base.getPitch());
+        return new Location(world, x + 0.5, feetY, z + 0.5, base.getYaw(), base.getPitch());
     }
 }
