@@ -2,6 +2,7 @@ package de.mivonex.trollplugin.command;
 
 import de.mivonex.trollplugin.TrollPlugin;
 import de.mivonex.trollplugin.gui.TrollMenuHolder;
+import de.mivonex.trollplugin.model.TrollAction;
 import de.mivonex.trollplugin.util.Text;
 
 import java.util.ArrayList;
@@ -61,6 +62,6 @@ public final class TrollCommand implements CommandExecutor, TabCompleter {
 
     // Same prefix and default as the actions' feedback
     private String message(String text) {
-        return Text.color(plugin.getConfig().getString("prefix", "&8[&dTroll&8] ") + text);
+        return Text.color(TrollAction.prefix(plugin) + text);
     }
 }

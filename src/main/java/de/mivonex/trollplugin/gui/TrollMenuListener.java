@@ -39,8 +39,7 @@ public final class TrollMenuListener implements Listener {
         }
         Player target = holder.getTarget();
         if (target == null) {
-            clicker.sendMessage(Text.color(plugin.getConfig().getString("prefix", "&8[&dTroll&8] ")
-                    + "&e" + holder.getTargetName() + " &cist nicht mehr online."));
+            clicker.sendMessage(Text.color(TrollAction.prefix(plugin) + "&e" + holder.getTargetName() + " &cist nicht mehr online."));
             clicker.closeInventory();
             return;
         }

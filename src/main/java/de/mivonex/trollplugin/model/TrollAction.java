@@ -395,7 +395,7 @@ public enum TrollAction {
      * A null plugin falls back to the built-in prefix, so this can be used without a plugin;
      * otherwise the config value, with the same default, is used.
      */
-    protected static String prefix(TrollPlugin plugin) {
+    public static String prefix(TrollPlugin plugin) {
         if (plugin == null) {
             return "&8[&dTroll&8] ";
         }
